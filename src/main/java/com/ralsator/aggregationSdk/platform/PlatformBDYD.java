@@ -343,7 +343,7 @@ public class PlatformBDYD extends PlatformBase {
 
     @Override
     public void callDestroy(Activity context) {
-        super.callDestroy();
+        super.callDestroy(context);
         if (mActivityAdPage != null) {
             mActivityAdPage.onDestroy();
         }
@@ -352,7 +352,7 @@ public class PlatformBDYD extends PlatformBase {
 
     @Override
     public void callStop(Activity context) {
-        super.callStop();
+        super.callStop(context);
         if (mActivityAdPage != null) {
             mActivityAdPage.onStop();
         }

@@ -1,0 +1,6 @@
+package com.ralsator.aggregationSdk.beans;
+
+public class LoginInfo {
+    public String uId;
+    public String uName;
+}

@@ -1,0 +1,10 @@
+package com.ralsator.aggregationSdk.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class SdkToast {
+    public static void showMsg(Context context, String msg) {
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+    }
+}
