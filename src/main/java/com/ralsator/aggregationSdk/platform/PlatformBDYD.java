@@ -323,11 +323,10 @@ public class PlatformBDYD extends PlatformBase {
     @Override
     public void callPlatformGameBBS(Activity context, String fromwhere) {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         // fromwhere is used as the URL. If no app handles the VIEW intent, startActivity throws
         // ActivityNotFoundException.
-        Uri content_url = Uri.parse(fromwhere);
-        intent.setData(content_url);
+        intent.setData(Uri.parse(fromwhere));
         context.startActivity(intent);
     }
 
